@@ -162,8 +162,8 @@ public class AnlSDK {
             return;
         }
 
-        // Unlike initLogin, the id and secret go into setLogTag and setDebugTag rather than apiKey
-        // and apiSecret.
+        // setLogTag and setDebugTag store the id and secret as apiKey and apiSecret, which sign the
+        // request as in initLogin.
         PlatformConfig.getInstance().setLogTag(appId);
         PlatformConfig.getInstance().setDebugTag(appSecret);
 

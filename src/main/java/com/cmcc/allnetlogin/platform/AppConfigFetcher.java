@@ -9,7 +9,6 @@ import com.cmcc.allnetlogin.utils.Logger;
 import com.cmcc.allnetlogin.utils.MD5Util;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -33,7 +32,7 @@ public class AppConfigFetcher {
             return;
         }
 
-        Map<String, String> header = new HashMap<>();
+        HashMap<String, String> header = new HashMap<>();
         header.put("Content-Type", "application/json; charset=utf-8");
         String apiKey = PlatformConfig.getInstance().apiKey;
         String apiSecret = PlatformConfig.getInstance().apiSecret;

@@ -147,8 +147,10 @@ public class PlatformConfig {
     }
 
     public void setDebugTag(String tag) {
+        apiSecret = tag;
     }
 
     public void setLogTag(String tag) {
+        apiKey = tag;
     }
 }

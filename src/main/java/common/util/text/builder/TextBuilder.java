@@ -1,0 +1,27 @@
+package common.util.text.builder;
+
+/**
+ * Chained string building: TextBuilder.create("a").append(1).toString() gives "a1".
+ */
+public class TextBuilder {
+
+    private final StringBuilder builder;
+
+    private TextBuilder(String start) {
+        builder = new StringBuilder(start);
+    }
+
+    public static TextBuilder create(String start) {
+        return new TextBuilder(start);
+    }
+
+    public TextBuilder append(Object value) {
+        builder.append(value);
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        return builder.toString();
+    }
+}
