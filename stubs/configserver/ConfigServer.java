@@ -11,6 +11,7 @@ package configserver;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.cmcc.allnetlogin.utils.MD5Util;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -28,7 +29,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
-import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
 import java.util.Properties;
 
@@ -95,7 +96,7 @@ public class ConfigServer implements HttpHandler {
             if (secret == null) {
                 return failure("401", "app not registered");
             }
-            if (!md5(apiKey + secret + auth.getLongValue("time")).equals(auth.getString("sign"))) {
+            if (!MD5Util.getMD5(apiKey + secret + auth.getLongValue("time")).equals(auth.getString("sign"))) {
                 return failure("403", "sign check failed");
             }
             String openType = headers.getFirst("openType");
@@ -112,7 +113,7 @@ public class ConfigServer implements HttpHandler {
             ok.put("appKey", idKey[1]);
             ok.put("openType", Integer.parseInt(openType));
             return ok;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | NoSuchAlgorithmException e) {
             return failure("400", "bad request: " + e);
         }
     }
@@ -123,17 +124,5 @@ public class ConfigServer implements HttpHandler {
         failure.put("success", false);
         failure.put("resultMsg", message);
         return failure;
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -64,13 +64,17 @@ public class CmOperator {
     }
 
     /**
-     * Hands the SDK's answer on: resultCode "0" is success.
+     * Hands an operator SDK's answer on, for all three carriers: resultCode "0" is success.
      */
+    static void answer(AnlCallback callback, JSONObject result) {
+        CallbackUtil.doCallback(callback, "0".equals(result.optString("resultCode")), result.toString());
+    }
+
     private static TokenListener forward(final AnlCallback callback) {
         return new TokenListener() {
             @Override
             public void onGetTokenComplete(JSONObject result) {
-                CallbackUtil.doCallback(callback, "0".equals(result.optString("resultCode")), result.toString());
+                answer(callback, result);
             }
         };
     }

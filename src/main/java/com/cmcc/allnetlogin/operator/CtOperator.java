@@ -7,7 +7,6 @@ import cn.com.chinatelecom.account.api.ResultListener;
 
 import com.cmcc.allnetlogin.client.AnlCallback;
 import com.cmcc.allnetlogin.platform.PlatformConfig;
-import com.cmcc.allnetlogin.utils.CallbackUtil;
 
 import org.json.JSONObject;
 
@@ -33,7 +32,7 @@ public class CtOperator {
         return new ResultListener() {
             @Override
             public void onResult(JSONObject result) {
-                CallbackUtil.doCallback(callback, "0".equals(result.optString("resultCode")), result.toString());
+                CmOperator.answer(callback, result);
             }
         };
     }

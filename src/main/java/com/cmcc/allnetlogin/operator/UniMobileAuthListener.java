@@ -1,7 +1,6 @@
 package com.cmcc.allnetlogin.operator;
 
 import com.cmcc.allnetlogin.client.AnlCallback;
-import com.cmcc.allnetlogin.utils.CallbackUtil;
 import com.unicom.xiaowo.account.shield.ResultListener;
 
 import org.json.JSONObject;
@@ -21,6 +20,6 @@ public class UniMobileAuthListener implements ResultListener {
 
     @Override
     public void onResult(JSONObject result) {
-        CallbackUtil.doCallback(callback, "0".equals(result.optString("resultCode")), result.toString());
+        CmOperator.answer(callback, result);
     }
 }

@@ -1,11 +1,9 @@
 package com.drarano.allnetlogin.sdk.util;
 
 import android.content.Context;
-import android.util.Base64;
 
+import com.cmcc.allnetlogin.utils.Base64;
 import com.drarano.allnetlogin.sdk.AuthManager;
-
-import java.nio.charset.Charset;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,6 +16,6 @@ public class RequestUtil {
     public static String getNewToken(Context context, String token, int channel) throws JSONException {
         String json = new JSONObject().put("token", token).put("channel", channel)
                 .put("operatorType", AuthManager.getOperatorType(context)).toString();
-        return Base64.encodeToString(json.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP);
+        return Base64.encodeBase64(json);
     }
 }
