@@ -46,6 +46,10 @@ public class AuthThemeConfig {
             return put("numFieldOffsetY", offsetY);
         }
 
+        public Builder setNumFieldOffsetY_B(int offsetY) {
+            return put("numFieldOffsetY_B", offsetY);
+        }
+
         public Builder setLogBtnText(String text, int color, int size) {
             return put("logBtnText", text).put("logBtnTextColor", color).put("logBtnTextSize", size);
         }

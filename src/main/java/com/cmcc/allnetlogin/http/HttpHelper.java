@@ -141,10 +141,11 @@ public class HttpHelper {
             Response response = client.newCall(request).execute();
             Logger.w(TAG, "response code:" + response.code());
             // Unlike the synchronous GET, a non-2xx response returns null and its body is not
-            // read.
+            // read; the response is closed either way.
             if (response.isSuccessful()) {
                 responseString = response.body().string();
             }
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -54,6 +54,7 @@ public final class AppConfigHttpCallback implements HttpCallback {
                     return;
                 }
             }
+            response.close();
         } catch (Exception e) {
             Logger.e("PlatformManager", "error:" + e.getMessage());
             e.printStackTrace();

@@ -35,7 +35,7 @@ public class PlatformConfig {
     public String apiKey;
     public String apiSecret;
 
-    public static PlatformConfig instance;
+    public static volatile PlatformConfig instance;
 
     public static PlatformConfig getInstance() {
         if (instance == null) {

@@ -438,7 +438,7 @@ public class BjCmAuthHelper implements AuthProxy {
             builder.setNumFieldOffsetY(phoneNumOffsetY);
         }
         if (phoneNumOffsetY_B != 0) {
-            builder.setPrivacyOffsetY_B(phoneNumOffsetY_B);
+            builder.setNumFieldOffsetY_B(phoneNumOffsetY_B);
         }
 
         String loginBtnText = uiConfig.getLogBtnText();
@@ -520,9 +520,9 @@ public class BjCmAuthHelper implements AuthProxy {
         }
 
         String pageActIn = uiConfig.getAuthPageActIn();
-        String pageActOut = uiConfig.getActivityOut();
-        String activityIn = uiConfig.getActivityOut();
-        String activityOut = uiConfig.getActivityIn();
+        String pageActOut = uiConfig.getAuthPageActOut();
+        String activityIn = uiConfig.getActivityIn();
+        String activityOut = uiConfig.getActivityOut();
         int offsetX = uiConfig.getWindowX();
         int offsetY = uiConfig.getWindowY();
         int width = uiConfig.getWindowWidth();
@@ -611,13 +611,14 @@ public class BjCmAuthHelper implements AuthProxy {
                 return 1;
             }
         });
-        // run() executes the polling loop on the calling thread, so this method blocks until the
-        // init callback has set temp1[0]. The 500 ms wait on get() is applied only after that.
-        task.run();
+        // The polling loop runs on its own thread, so get() waits for the callback at most 500 ms;
+        // on timeout the loop is cancelled.
+        new Thread(task).start();
         try {
             task.get(500, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             LogUtil.e(tag, "init task get exception: " + e.getMessage());
+            task.cancel(true);
         }
         // This is false unless the callback both ran and reported success. Every public entry
         // point treats false as "authentication fail".

@@ -15,13 +15,22 @@ import android.view.View;
 
 import com.cmcc.allnetlogin.TestSupport;
 import com.cmcc.allnetlogin.TestSupport.Result;
+import com.cmcc.allnetlogin.http.HttpHelper;
 import com.cmic.sso.sdk.auth.AuthnHelper;
 import com.drarano.allnetlogin.sdk.AbstractViewDelegate;
 import com.drarano.allnetlogin.sdk.auth.AuthInfo;
 import com.drarano.allnetlogin.sdk.auth.AuthUiConfig;
 import com.drarano.authcmcc.R;
 
+import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Dispatcher;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -76,6 +85,33 @@ public class BjCmAuthHelperTest {
     }
 
     @Test
+    public void initWaitsForTheConfigAtMostHalfASecond() throws Exception {
+        ExecutorService calls = Executors.newSingleThreadExecutor();
+        HttpHelper.instance();
+        HttpHelper.client = HttpHelper.client.newBuilder().dispatcher(new Dispatcher(calls))
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        try {
+                            Thread.sleep(1500);
+                        } catch (InterruptedException e) {
+                            throw new IOException(e);
+                        }
+                        return chain.proceed(chain.request());
+                    }
+                }).build();
+        try {
+            Result check = new Result();
+            helper.getCheckCode(app, check);
+            assertEquals("authentication fail", new JSONObject(check.await().msg).getString("description"));
+        } finally {
+            calls.shutdown();
+            calls.awaitTermination(10, TimeUnit.SECONDS);
+            HttpHelper.client = null;
+        }
+    }
+
+    @Test
     public void wrongAppKeyFailsEveryCall() throws Exception {
         helper.init(app, new AuthInfo("demoApp", "wrongKey"));
         Result check = new Result();
@@ -95,6 +131,7 @@ public class BjCmAuthHelperTest {
         final View[] delegated = new View[1];
         AuthUiConfig config = new AuthUiConfig();
         config.numberColor = Color.BLUE;
+        config.numFieldOffsetY_B = 20;
         config.logBtnText = "登录";
         config.logBtnWidth = 300;
         config.logBtnHeight = 40;
@@ -113,6 +150,8 @@ public class BjCmAuthHelperTest {
 
         Map<String, Object> theme = AuthnHelper.getInstance(app).authThemeConfig.values;
         assertEquals(Color.BLUE, theme.get("numberColor"));
+        assertEquals(20, theme.get("numFieldOffsetY_B"));
+        assertNull(theme.get("privacyOffsetY_B"));
         assertEquals("登录", theme.get("logBtnText"));
         assertEquals(Color.WHITE, theme.get("logBtnTextColor"));
         assertEquals(15, theme.get("logBtnTextSize"));

@@ -14,6 +14,7 @@ public class AuthUiConfig {
     public String activityIn;
     public String activityOut;
     public String authPageActIn;
+    public String authPageActOut;
     public int checkBoxImgHeight;
     public int checkBoxImgWidth;
     public String checkedImgPath;
@@ -70,6 +71,10 @@ public class AuthUiConfig {
 
     public String getAuthPageActIn() {
         return authPageActIn;
+    }
+
+    public String getAuthPageActOut() {
+        return authPageActOut;
     }
 
     public int getCheckBoxImgHeight() {

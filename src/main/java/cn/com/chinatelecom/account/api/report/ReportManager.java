@@ -172,14 +172,16 @@ public class ReportManager {
                 if (flushScheduled == 1 || pending.isEmpty()) return;
                 flushScheduled = 1;
             }
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
                     flush(CtAuth.mContext);
+                    timer.cancel();
                 }
             };
-            // Each schedule starts a new Timer thread.
-            new Timer().schedule(task, 8 * 1000);
+            // Each schedule starts a new Timer thread, which ends after its flush.
+            timer.schedule(task, 8 * 1000);
         } catch (Throwable t) {
             t.printStackTrace();
         }
