@@ -1,7 +1,5 @@
 package com.cmcc.allnetlogin.client;
 
-import common.util.text.builder.TextBuilder;
-
 import android.content.Context;
 
 import com.cmcc.allnetlogin.model.AppConfigReq;
@@ -147,7 +145,7 @@ public class AnlSDK {
         appConfigReq.setEaId("81");
         appConfigReq.setEaType(1);
         // The operator type is sent as its decimal string, for example "1" for CM.
-        appConfigReq.setOpenType(TextBuilder.create("").append(CmOperator.getOperatorType(context)).toString());
+        appConfigReq.setOpenType(new StringBuilder().append(CmOperator.getOperatorType(context)).toString());
         appConfigReq.setOsType("9");
         AppConfigFetcher.requestAppConfig(appConfigReq, new LoginResultCallback(context, anlCallback));
     }
@@ -172,7 +170,7 @@ public class AnlSDK {
         appConfigReq.setEaId("81");
         // The EaType separates this from login initialisation, which sends 1.
         appConfigReq.setEaType(2);
-        appConfigReq.setOpenType(TextBuilder.create("").append(CmOperator.getOperatorType(context)).toString());
+        appConfigReq.setOpenType(new StringBuilder().append(CmOperator.getOperatorType(context)).toString());
         appConfigReq.setOsType("9");
         AppConfigFetcher.requestAppConfig(appConfigReq, new VerifyResultCallback(context, anlCallback));
 
