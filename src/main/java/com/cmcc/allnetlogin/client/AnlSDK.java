@@ -160,10 +160,9 @@ public class AnlSDK {
             return;
         }
 
-        // setLogTag and setDebugTag store the id and secret as apiKey and apiSecret, which sign the
-        // request as in initLogin.
-        PlatformConfig.getInstance().setLogTag(appId);
-        PlatformConfig.getInstance().setDebugTag(appSecret);
+        // The id and secret sign the request as in initLogin.
+        PlatformConfig.getInstance().setApiKey(appId);
+        PlatformConfig.getInstance().setApiSecret(appSecret);
 
         AppConfigReq appConfigReq = new AppConfigReq();
         appConfigReq.setAppId(appId);
@@ -179,8 +178,8 @@ public class AnlSDK {
     /**
      * 设置是否打印log日志
      */
-    public static void openDebug(boolean isShowLoganSelfLog, boolean testMode) {
-    	Logger.isShowLog = isShowLoganSelfLog;
+    public static void openDebug(boolean isShowLog, boolean testMode) {
+    	Logger.isShowLog = isShowLog;
     	PlatformConfig.getInstance().testMode = testMode;
     }
     

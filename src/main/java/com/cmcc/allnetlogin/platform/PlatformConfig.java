@@ -146,11 +146,11 @@ public class PlatformConfig {
         }
     }
 
-    public void setDebugTag(String tag) {
-        apiSecret = tag;
+    public void setApiSecret(String apiSecret) {
+        this.apiSecret = apiSecret;
     }
 
-    public void setLogTag(String tag) {
-        apiKey = tag;
+    public void setApiKey(String apiKey) {
+        this.apiKey = apiKey;
     }
 }
