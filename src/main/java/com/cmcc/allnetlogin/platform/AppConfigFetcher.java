@@ -1,6 +1,7 @@
 package com.cmcc.allnetlogin.platform;
 
 import com.cmcc.allnetlogin.client.AnlCallback;
+import com.cmcc.allnetlogin.client.AnlSDK;
 import com.cmcc.allnetlogin.http.HttpHelper;
 import com.cmcc.allnetlogin.model.AppConfigReq;
 import com.cmcc.allnetlogin.utils.Base64;
@@ -27,7 +28,7 @@ public class AppConfigFetcher {
      */
     public static void requestAppConfig(AppConfigReq req, AnlCallback callback) {
         // An openType of "0" means operator unknown, so no request is made.
-        if (req == null || String.valueOf(0).equals(req.getOpenType())) {
+        if (req == null || String.valueOf(AnlSDK.TYPE_UNKNOWN).equals(req.getOpenType())) {
             CallbackUtil.doCallback(callback, false, "运营商类型未知，无法获取应用信息");
             return;
         }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import cn.com.chinatelecom.account.api.CtAuth;
 
 import com.cmcc.allnetlogin.client.AnlCallback;
+import com.cmcc.allnetlogin.client.AnlSDK;
 import com.cmcc.allnetlogin.model.AppConfigBean;
 import com.cmcc.allnetlogin.utils.CallbackUtil;
 import com.cmcc.allnetlogin.utils.Logger;
@@ -74,17 +75,17 @@ public class PlatformConfig {
                 && !TextUtils.isEmpty(config.getAppKey())) {
             int openType = config.getOpenType();
             switch (openType) {
-                case 1:
+                case AnlSDK.TYPE_CM:
                     cmAppId = config.getAppId();
                     cmAppKey = config.getAppKey();
                     CallbackUtil.doCallback(callback, true, "CM one key config success");
                     break;
-                case 2:
+                case AnlSDK.TYPE_CU:
                     cuAppId = config.getAppId();
                     cuAppKey = config.getAppKey();
                     CallbackUtil.doCallback(callback, true, "CU one key config success");
                     break;
-                case 3:
+                case AnlSDK.TYPE_CT:
                     ctAppId = config.getAppId();
                     ctAppKey = config.getAppKey();
                     // Only CT needs SDK initialisation here; CM and CU credentials are applied
@@ -116,17 +117,17 @@ public class PlatformConfig {
         if (config != null) {
             int openType = config.getOpenType();
             switch (openType) {
-                case 1:
+                case AnlSDK.TYPE_CM:
                     cmVerifyAppId = config.getAppId();
                     cmVerifyAppKey = config.getAppKey();
                     CallbackUtil.doCallback(callback, true, "CM verify config success");
                     break;
-                case 2:
+                case AnlSDK.TYPE_CU:
                     cuVerifyAppId = config.getAppId();
                     cuVerifyAppKey = config.getAppKey();
                     CallbackUtil.doCallback(callback, true, "CU verify config success");
                     break;
-                case 3:
+                case AnlSDK.TYPE_CT:
                     ctVerifyAppId = config.getAppId();
                     ctVerifyAppKey = config.getAppKey();
                     // CtAuth is shared, so this init replaces any one-key CT init with the verify

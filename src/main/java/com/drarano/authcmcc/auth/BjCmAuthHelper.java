@@ -151,10 +151,10 @@ public class BjCmAuthHelper implements AuthProxy {
                     tokenResult = context.getString(R.string.get_login_access_code_fail) + " : " + result;
                 }
                 callback.onResult(isSuccess, tokenResult);
-                // The phone number is kept only for operators other than type 1, because that flow
+                // The phone number is kept only for operators other than CM, because that flow
                 // needs it to open the auth page. The caller has already been notified before this
                 // parse.
-                if (isSuccess && AuthManager.getOperatorType(context) != 1) { // 如果非移动取号接口需要本机号码，这里需要取号设置
+                if (isSuccess && AuthManager.getOperatorType(context) != AnlSDK.TYPE_CM) { // 如果非移动取号接口需要本机号码，这里需要取号设置
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         mPhone = jsonObject.optString("phone");
@@ -230,11 +230,11 @@ public class BjCmAuthHelper implements AuthProxy {
             }
         };
 
-        // Operator type 1 requests the token directly. Any other value first needs the local phone
+        // CM requests the token directly. Any other value first needs the local phone
         // number, then shows the auth page through startAuthActivity. The token itself is fetched
         // later by getNonCmLoginToken.
         int operatorType = AuthManager.getOperatorType(context);
-        if (operatorType == 1) { // 当前使用移动
+        if (operatorType == AnlSDK.TYPE_CM) { // 当前使用移动
             AnlSDK.getLoginToken(context, tokenCallback);
         } else {
             // mPhone is reused if an earlier getLoginAccessCode stored it. Otherwise it is fetched
@@ -578,7 +578,7 @@ public class BjCmAuthHelper implements AuthProxy {
     }
 
     /**
-     * Initializes AnlSDK in login mode (type 1) or verify mode (type 2) and returns whether the
+     * Initializes AnlSDK in login mode (TYPE_LOGIN) or verify mode (TYPE_CHECK) and returns whether the
      * init callback reported success. Any other type starts nothing, and the result stays false.
      */
     private boolean init(Context context, int type) {
@@ -595,9 +595,9 @@ public class BjCmAuthHelper implements AuthProxy {
             }
         };
 
-        if (type == 1) {
+        if (type == TYPE_LOGIN) {
             AnlSDK.initLogin(context, mAuthInfo.getAppId(), mAuthInfo.getAppKey(), callback);
-        } else if (type == 2) {
+        } else if (type == TYPE_CHECK) {
             AnlSDK.initVerify(context, mAuthInfo.getAppId(), mAuthInfo.getAppKey(), callback);
         }
 
@@ -687,17 +687,17 @@ public class BjCmAuthHelper implements AuthProxy {
     }
 
     /**
-     * Operator types 3 and 2 get their own agreement name and link. Other types pass null for
+     * CT and CU get their own agreement name and link. Other types pass null for
      * both.
      */
     private void startAuthActivity(Context context, final DraranoCallback callback) {
         String clauseName = null;
         String clauseUrl = null;
         int operatorType = AuthManager.getOperatorType(context);
-        if(operatorType == 3){
+        if(operatorType == AnlSDK.TYPE_CT){
             clauseName = "《中国电信天翼账号服务条款》"; //协议名称,以《》修饰
             clauseUrl = "https://e.189.cn/sdk/agreement/detail.do"; //自定义协议跳转网页地址
-        }else if(operatorType == 2){
+        }else if(operatorType == AnlSDK.TYPE_CU){
             clauseName = "《中国联通认证服务协议》"; //协议名称,以《》修饰
             clauseUrl = "https://opencloud.wostore.cn/authz/resource/html/disclaimer.html?fromsdk=true"; //自定义协议跳转网页地址
         }
