@@ -99,9 +99,9 @@ public class BjCmAuthHelper implements AuthProxy {
                     JSONObject jsonObject;
                     if (isSuccess) {
                         jsonObject = new JSONObject(result);
-                        String _checkCode = jsonObject.optString("checkCode");
-                        if (!TextUtils.isEmpty(_checkCode)) {
-                            String token = RequestUtil.getNewToken(context, _checkCode, getChannel());
+                        String checkCode = jsonObject.optString("checkCode");
+                        if (!TextUtils.isEmpty(checkCode)) {
+                            String token = RequestUtil.getNewToken(context, checkCode, getChannel());
                             String tokenResult = Util.getTokenResult(true, context.getString(R.string.get_check_code_token_success), token);
                             callback.onResult(true, tokenResult);
                         } else {
@@ -341,8 +341,8 @@ public class BjCmAuthHelper implements AuthProxy {
         };
         // The operator is read again and compared with the one the page was opened for. If they
         // differ, the token request is refused and the caller gets a failure.
-        int intPrivate = AuthManager.getOperatorType(context);
-        if (intPrivate == operatorType) {
+        int currentOperatorType = AuthManager.getOperatorType(context);
+        if (currentOperatorType == operatorType) {
             AnlSDK.getLoginToken(context, tokenCallback);
         } else {
             String tokenResult = Util.getTokenResult(false, context.getString(R.string.get_login_token_fail), "用户已切换上网卡");
@@ -582,16 +582,16 @@ public class BjCmAuthHelper implements AuthProxy {
      * init callback reported success. Any other type starts nothing, and the result stays false.
      */
     private boolean init(Context context, int type) {
-        // These are one-element arrays so the anonymous callback can write to them. temp1 records
-        // that the callback ran, and type1 holds its reported result.
-        final boolean[] temp1 = {false};
-        final boolean[] type1 = {false};
+        // These are one-element arrays so the anonymous callback can write to them. called records
+        // that the callback ran, and success holds its reported result.
+        final boolean[] called = {false};
+        final boolean[] success = {false};
         AnlCallback callback = new AnlCallback() {
             @Override
             public void onResult(boolean result, String des) {
                 LogUtil.i(tag, "init type = " + type + ",result = " + result + ", s = " + des);
-                temp1[0] = true;
-                type1[0] = result;
+                called[0] = true;
+                success[0] = result;
             }
         };
 
@@ -605,7 +605,7 @@ public class BjCmAuthHelper implements AuthProxy {
         FutureTask task = new FutureTask(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                while (!temp1[0]) {
+                while (!called[0]) {
                     Thread.sleep(20);
                 }
                 return 1;
@@ -622,7 +622,7 @@ public class BjCmAuthHelper implements AuthProxy {
         }
         // This is false unless the callback both ran and reported success. Every public entry
         // point treats false as "authentication fail".
-        return type1[0];
+        return success[0];
     }
 
     /**

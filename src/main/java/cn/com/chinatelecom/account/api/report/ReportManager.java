@@ -101,8 +101,8 @@ public class ReportManager {
                     upload.add(current.toString());
                     current = null;
                 }
-                for (ReportEntry i : pending) {
-                    upload.add(i.toString());
+                for (ReportEntry entry : pending) {
+                    upload.add(entry.toString());
                 }
                 flushScheduled = 0;
                 pending.clear();
