@@ -108,9 +108,9 @@ public class HttpHelper {
             builder.url(url);
 
             if (headers != null && !headers.isEmpty()) {
-                Iterator iterator = headers.keySet().iterator();
+                Iterator<String> iterator = headers.keySet().iterator();
                 while (iterator.hasNext()) {
-                    String key = (String) iterator.next();
+                    String key = iterator.next();
                     // Null header values are skipped; header() replaces any earlier value for the
                     // same name.
                     if (headers.get(key) != null)
@@ -166,9 +166,9 @@ public class HttpHelper {
             builder.url(url);
 
             if (headers != null && !headers.isEmpty()) {
-                Iterator iterator = headers.keySet().iterator();
+                Iterator<String> iterator = headers.keySet().iterator();
                 while (iterator.hasNext()) {
-                    String key = (String) iterator.next();
+                    String key = iterator.next();
                     if (headers.get(key) != null)
                         builder.header(key, headers.get(key));
                 }

@@ -210,8 +210,7 @@ public class BjCmAuthHelper implements AuthProxy {
                         if(TextUtils.equals("200020", resultCode)){
                             isWorking = false;
                             if(callback instanceof DraranoLoginCallback){
-                                DraranoLoginCallback loginCb = (DraranoLoginCallback)callback;
-                                loginCb.onPageBackPressed();
+                                ((DraranoLoginCallback) callback).onPageBackPressed();
                             }
                             // This returns early on purpose so the generic failure callback below
                             // is not fired as well.
@@ -318,8 +317,7 @@ public class BjCmAuthHelper implements AuthProxy {
                         if(TextUtils.equals("200020", resultCode)){
                             isWorking = false;
                             if(mLoginTokenCallback != null && mLoginTokenCallback instanceof DraranoLoginCallback){
-                                DraranoLoginCallback loginCb = (DraranoLoginCallback)mLoginTokenCallback;
-                                loginCb.onPageBackPressed();
+                                ((DraranoLoginCallback) mLoginTokenCallback).onPageBackPressed();
                             }
                         } else {
                             String desc = jsonObject.optString("resultDesc");
@@ -377,8 +375,7 @@ public class BjCmAuthHelper implements AuthProxy {
     @Override
     public void onPageBackPressed() {
         if (mLoginTokenCallback != null && mLoginTokenCallback instanceof DraranoLoginCallback) {
-            DraranoLoginCallback loginCb = (DraranoLoginCallback) mLoginTokenCallback;
-            loginCb.onPageBackPressed();
+            ((DraranoLoginCallback) mLoginTokenCallback).onPageBackPressed();
         }
     }
 
@@ -485,11 +482,9 @@ public class BjCmAuthHelper implements AuthProxy {
         int privacyTextSize = (uiConfig.getPrivacyTextSize() == 0) ? 10 : uiConfig.getPrivacyTextSize();
         int baseClauseColor = (uiConfig.getClauseBaseColor() == 0) ? 0xff666666 : uiConfig.getClauseBaseColor();
         int clauseColor = (uiConfig.getClauseColor() == 0) ? 0xff0BBE06 : uiConfig.getClauseColor();
-        int privacyAlignCenter = uiConfig.isPrivacyTextGravityCenter() ? 1 : 0;
-        builder.setPrivacyText(privacyTextSize, baseClauseColor, clauseColor, privacyAlignCenter == 1);
+        builder.setPrivacyText(privacyTextSize, baseClauseColor, clauseColor, uiConfig.isPrivacyTextGravityCenter());
 
-        int privacyState = uiConfig.isPrivacyState() ? 1 : 0;
-        builder.setPrivacyState(privacyState == 1);
+        builder.setPrivacyState(uiConfig.isPrivacyState());
 
         String checkedImgPath = uiConfig.getCheckedImgPath();
         String uncheckedImgPath = uiConfig.getUncheckedImgPath();
